@@ -62,9 +62,9 @@ public class LocationTest
   @Test
   public void showsTheDeclaredFieldsOfTheReplyInDeclarationOrder() throws Exception
   {
-    Location screen = open(200, "{\"Longitude\": 2.35, \"Mileage\": 1200, \"Latitude\": 48.85}");
+    Location screen = open(200, "{\"Country\": \"FR\", \"Speed\": 3, \"Mileage\": 1200, \"Latitude\": 48.85}");
     assertEquals("Location", screen.getTitle());
-    assertEquals("Latitude: 48.85\nLongitude: 2.35", screen.LocationLabel.Text());
+    assertEquals("Latitude: 48.85\nSpeed: 3\nCountry: FR", screen.LocationLabel.Text());
     assertEquals("", screen.StatusLabel.Text());
   }
   @Test
