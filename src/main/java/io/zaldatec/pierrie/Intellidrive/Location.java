@@ -351,8 +351,9 @@ public class Location extends Form implements Runnable
     for (Iterator<String> keys = reply.keys(); keys.hasNext(); )
       {
         String key = keys.next();
-        if (globalVarEnvironment.containsKey(Symbol.valueOf("g$" + key)))
-          addToGlobalVarEnvironment(Symbol.valueOf("g$" + key), reply.get(key));
+        Symbol global = Symbol.valueOf("g$" + key);
+        if (globalVarEnvironment.containsKey(global))
+          addToGlobalVarEnvironment(global, reply.get(key));
       }
     return ((ModuleMethod) globalVarEnvironment.get(Symbol.valueOf("p$showLocation"))).apply();
   }
