@@ -144,24 +144,22 @@ public class Location$frame extends ModuleBody
         
         case 4:
           {
-            Location location = this.$main;
             Symbol symbol;
             // The cast is repeated even though match1 checks the type, because apply1 can be
             // reached without going through match1. WrongType records the procedure name and the
             // 1-based argument position.
             try { symbol = (Symbol)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "lookup-in-form-environment", 1, callContext); }
-            return location.lookupInFormEnvironment(symbol);
+            return this.$main.lookupInFormEnvironment(symbol);
           }
         
         case 6:
           {
-            Location location = this.$main;
             Symbol symbol;
             try { symbol = (Symbol)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "is-bound-in-form-environment", 1, callContext); }
             // The boolean result is boxed to the shared Boolean constants.
-            return location.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+            return this.$main.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
           }
 
         case 11:  this.$main.addToFormDoAfterCreation(callContext);  return Values.empty;
@@ -183,29 +181,26 @@ public class Location$frame extends ModuleBody
         {
         case 3:
           {
-            Location location = this.$main;
             Symbol symbol;
             try { symbol = (Symbol)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "add-to-form-environment", 1, callContext); }
             // Adding to an environment has no result value, so Values.empty is returned, as for
             // the other void calls.
-            location.addToFormEnvironment(symbol, env);  return Values.empty;
+            this.$main.addToFormEnvironment(symbol, env);  return Values.empty;
           }
         case 4:
           {
-            Location location = this.$main;
             Symbol symbol;
             try { symbol = (Symbol)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "lookup-in-form-environment", 1, callContext); }
-            return location.lookupInFormEnvironment(symbol, env);
+            return this.$main.lookupInFormEnvironment(symbol, env);
           }
         case 7:
           {
-            Location location = this.$main;
             Symbol symbol;
             try { symbol = (Symbol)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "add-to-global-var-environment", 1, callContext); }
-            location.addToGlobalVarEnvironment(symbol, env);  return Values.empty;
+            this.$main.addToGlobalVarEnvironment(symbol, env);  return Values.empty;
           }
         case 8:  this.$main.addToEvents(callContext, env);  return Values.empty;
         case 10:  this.$main.addToGlobalVars(callContext, env);  return Values.empty;
@@ -246,7 +241,6 @@ public class Location$frame extends ModuleBody
         case 9:  this.$main.addToComponents(callContext, env, component, component2);  return Values.empty;
         case 14:
           {
-            Location location = this.$main;
             // The four arguments are cast in order, so the first one that fails decides which
             // position WrongType reports.
             Component eventComponent;
@@ -261,12 +255,11 @@ public class Location$frame extends ModuleBody
             Object[] args;
             try { args = (Object[])component2; }
             catch (ClassCastException e) { throw new WrongType(e, "dispatchEvent", 4, component2); }
-            return location.dispatchEvent(eventComponent, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
+            return this.$main.dispatchEvent(eventComponent, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
           }
 
         case 15:
           {
-            Location location = this.$main;
             Component eventComponent;
             try { eventComponent = (Component)callContext; }
             catch (ClassCastException e) { throw new WrongType(e, "dispatchGenericEvent", 1, callContext); }
@@ -280,7 +273,7 @@ public class Location$frame extends ModuleBody
             Object[] args;
             try { args = (Object[])component2; }
             catch (ClassCastException e) { throw new WrongType(e, "dispatchGenericEvent", 4, component2); }
-            location.dispatchGenericEvent(eventComponent, eventName, notAlreadyHandled, args);  return Values.empty;
+            this.$main.dispatchGenericEvent(eventComponent, eventName, notAlreadyHandled, args);  return Values.empty;
           }
 
         // The result of the GotText handler is returned as-is rather than replaced by
